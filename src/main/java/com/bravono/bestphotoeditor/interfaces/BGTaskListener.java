@@ -1,0 +1,9 @@
+package com.bravono.bestphotoeditor.interfaces;
+
+/**
+ * Background task callbacks: onTaskStart first, then onTaskCompleted with three outcome flags.
+ */
+public interface BGTaskListener {
+    void onTaskStart();
+    void onTaskCompleted(boolean isSaveComplete, boolean isGetImage, boolean isResetEditor);
+}
