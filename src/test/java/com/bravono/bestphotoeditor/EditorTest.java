@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -60,14 +59,6 @@ public class EditorTest
         return Robolectric.buildActivity(screen, started.intent).setup().get();
     }
 
-    private void giveResult(Activity screen)
-    {
-        assertTrue(screen.isFinishing());
-        shadowOf(editor).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void touch(View view, int action, float x, float y)
     {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
@@ -82,15 +73,6 @@ public class EditorTest
         touch(view, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2);
         touch(view, MotionEvent.ACTION_MOVE, toX, toY);
         touch(view, MotionEvent.ACTION_UP, toX, toY);
-    }
-
-    private StickerImageView addSticker(String name)
-    {
-        editor.findViewById(R.id.imageViewStk).performClick();
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("STK_NAME", name));
-        shadowOf(Looper.getMainLooper()).idle();
-        return (StickerImageView) canvas.getChildAt(canvas.getChildCount() - 1);
     }
 
     /** Border, delete button and resize handle follow the content, the sticker's first child. */
@@ -120,7 +102,7 @@ public class EditorTest
         cell.performClick();
         assertEquals("face_tool_7", shadowOf(st).getResultIntent().getStringExtra("STK_NAME"));
         assertEquals("showAd", ShadowLog.getLogsForTag("StartAppAd").get(ShadowLog.getLogsForTag("StartAppAd").size() - 1).msg);
-        giveResult(st);
+        Screens.giveResult(editor, st);
         assertEquals(2, canvas.getChildCount());
         assertTrue(canvas.getChildAt(1) instanceof StickerImageView);
     }
@@ -135,7 +117,7 @@ public class EditorTest
         assertTrue(input.getTypeface().isBold());
         text.findViewById(40003).performClick();
         text.findViewById(R.id.buttonAdd).performClick();
-        giveResult(text);
+        Screens.giveResult(editor, text);
 
         StickerTextView sticker = (StickerTextView) canvas.getChildAt(1);
         TextView shown = (TextView) sticker.getChildAt(0);
@@ -156,7 +138,7 @@ public class EditorTest
     @Test
     public void stickerIsDraggedAndResized()
     {
-        StickerImageView sticker = addSticker("cap_3");
+        StickerImageView sticker = Screens.addSticker(editor, "cap_3");
         float x = sticker.getX(), y = sticker.getY();
         drag(sticker, 60, 60, 120, 100);
         assertEquals(x + 60, sticker.getX(), 0.5);
@@ -173,7 +155,7 @@ public class EditorTest
     @Test
     public void tapsHideAndShowControlsAndDeleteRemovesTheSticker()
     {
-        StickerImageView sticker = addSticker("heart_0");
+        StickerImageView sticker = Screens.addSticker(editor, "heart_0");
         assertTrue(controlsShown(sticker));
         editor.findViewById(R.id.imageViewPic).performClick();
         assertTrue(!controlsShown(sticker));

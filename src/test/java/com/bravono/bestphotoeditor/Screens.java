@@ -1,5 +1,6 @@
 package com.bravono.bestphotoeditor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,10 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.GridView;
+
+import com.bravono.bestphotoeditor.util.StickerImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,5 +73,25 @@ final class Screens
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    /** Hands what a finished screen set back to the editor that started it. */
+    static void giveResult(MyEditorActivity editor, Activity screen)
+    {
+        assertTrue(screen.isFinishing());
+        shadowOf(editor).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a sticker through the editor's sticker button, as the sticker screen returns it. */
+    static StickerImageView addSticker(MyEditorActivity editor, String name)
+    {
+        editor.findViewById(R.id.imageViewStk).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("STK_NAME", name));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup canvas = (ViewGroup) editor.findViewById(R.id.canvasView);
+        return (StickerImageView) canvas.getChildAt(canvas.getChildCount() - 1);
     }
 }
