@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
     unzip -q "$aar" -d "$dir"
     classes=$target/classes
     case $aar in
-        # androidx.test:monitor comes with Robolectric and serves the tests alone
+        # androidx.test (monitor and what it brings) comes with Robolectric and serves the tests alone
         */androidx.test.*) classes=$target/test-classes ;;
         *)
             if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi

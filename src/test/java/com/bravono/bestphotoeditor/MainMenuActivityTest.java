@@ -1,6 +1,7 @@
 package com.bravono.bestphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,14 @@ public class MainMenuActivityTest
         return shadowOf(menu).getNextStartedActivity();
     }
 
+    /** Taps a tile and starts the screen that it asks for, as the system would. */
+    private <T extends Activity> T open(int position, Class<T> screen)
+    {
+        Intent intent = tap(position);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     @Test
     public void startShowsFiveTilesAndConfiguresAds()
     {
@@ -73,7 +82,7 @@ public class MainMenuActivityTest
     @Test
     public void cameraShowsTheThumbnailAt400x400()
     {
-        MyEditorActivity editor = Robolectric.buildActivity(MyEditorActivity.class, tap(1)).setup().get();
+        MyEditorActivity editor = open(1, MyEditorActivity.class);
         ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(102, capture.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -88,11 +97,11 @@ public class MainMenuActivityTest
     @Test
     public void cancellingThePickerOrTheCameraClosesTheEditor()
     {
-        MyEditorActivity photos = Robolectric.buildActivity(MyEditorActivity.class, tap(0)).setup().get();
+        MyEditorActivity photos = open(0, MyEditorActivity.class);
         shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(photos.isFinishing());
 
-        MyEditorActivity camera = Robolectric.buildActivity(MyEditorActivity.class, tap(1)).setup().get();
+        MyEditorActivity camera = open(1, MyEditorActivity.class);
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("Please choose photo from gallery.", ShadowToast.getTextOfLatestToast());
         assertTrue(camera.isFinishing());
@@ -101,17 +110,16 @@ public class MainMenuActivityTest
     @Test
     public void rateNowOpensTheStorePageAndLaterCloses()
     {
-        Intent rate = tap(2);
-        DialogRateUsActivity dialog = Robolectric.buildActivity(DialogRateUsActivity.class, rate).setup().get();
+        DialogRateUsActivity dialog = open(2, DialogRateUsActivity.class);
         dialog.findViewById(R.id.Layout_Rate_Now).performClick();
         Intent store = shadowOf(dialog).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Cons._URL_STR_APP, store.getDataString());
         assertTrue(dialog.isFinishing());
 
-        DialogRateUsActivity later = Robolectric.buildActivity(DialogRateUsActivity.class, rate).setup().get();
+        DialogRateUsActivity later = open(2, DialogRateUsActivity.class);
         later.findViewById(R.id.Layout_Rate_Later).performClick();
-        assertEquals(null, shadowOf(later).getNextStartedActivity());
+        assertNull(shadowOf(later).getNextStartedActivity());
         assertTrue(later.isFinishing());
     }
 
@@ -126,7 +134,7 @@ public class MainMenuActivityTest
     @Test
     public void aboutUsShowsTheAppAndBackClosesIt()
     {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, tap(4)).setup().get();
+        AboutActivity about = open(4, AboutActivity.class);
         ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(about.getString(R.string.app_name), ((TextView) page.getChildAt(0)).getText().toString());
         assertEquals(about.getString(R.string.about_text), ((TextView) page.getChildAt(1)).getText().toString());
