@@ -32,6 +32,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -145,11 +146,20 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
 
             FileOutputStream _FileOutputStream = new FileOutputStream(picFile);
 
-            _Bitmap_image.compress(Bitmap.CompressFormat.PNG, 100, _FileOutputStream);
-            _FileOutputStream.close();
+            try
+            {
+                if (!_Bitmap_image.compress(Bitmap.CompressFormat.PNG, 100, _FileOutputStream))
+                {
+                    throw new IOException("compress failed");
+                }
+            }
+            finally
+            {
+                _FileOutputStream.close();
+            }
             returnedFlag = true;
-            // Recorded only after the stream is closed, so a failed write leaves the previous path
-            // in place.
+            // Recorded only after the bitmap is written and the stream closed, so a failed write
+            // leaves the previous path in place.
             Cons.LAST_SAVED_PHOTO_PATH = picFile;
 
         } catch (Exception e)
@@ -279,17 +289,25 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                 Cursor cursor = getContentResolver().query(selectedImageUri,
                         filePathColumnStrs, null, null, null);
 
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumnStrs[0]);
-                String picturePathStr = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePathStr = null;
+                if (cursor != null)
+                {
+                    int columnIndex = cursor.getColumnIndex(filePathColumnStrs[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                    {
+                        picturePathStr = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
 
                 Cons.CURRENT_IMAGE_PATH = picturePathStr;
 
                 Log.i(TAG, "onActivityResult: path = " + picturePathStr);
                 picIV.setImageBitmap(getNormalBitmap(true));
             }
-            else
+
+            // With no file path from the gallery there is no photo to edit either.
+            if (resultCode != RESULT_OK || data == null || Cons.CURRENT_IMAGE_PATH == null)
             {
                 finish();
             }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -73,6 +74,17 @@ public class MainMenuActivityTest
     @Test
     public void photosShowsThePickedPictureUpright() throws Exception
     {
+        // A gallery with no row, or with no file path for the picture, leaves nothing to edit.
+        Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        MyEditorActivity noRow = open(0, MyEditorActivity.class);
+        shadowOf(noRow).receiveResult(shadowOf(noRow).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(noRow.isFinishing());
+        Screens.MediaProvider.path = null;
+        Robolectric.setupContentProvider(Screens.MediaProvider.class, "media");
+        MyEditorActivity noPath = open(0, MyEditorActivity.class);
+        shadowOf(noPath).receiveResult(shadowOf(noPath).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(noPath.isFinishing());
+
         MyEditorActivity editor = Screens.openPhoto(Screens.picture(800, 400, Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90));
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imageViewPic)).getDrawable()).getBitmap();
         assertEquals(400, shown.getWidth());
