@@ -304,10 +304,14 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
 
                 Log.i(TAG, "onActivityResult: path = " + picturePathStr);
                 picIV.setImageBitmap(getNormalBitmap(true));
-            }
 
-            // With no file path from the gallery there is no photo to edit either.
-            if (resultCode != RESULT_OK || data == null || Cons.CURRENT_IMAGE_PATH == null)
+                // With no file path from the gallery there is no photo to edit either.
+                if (picturePathStr == null)
+                {
+                    finish();
+                }
+            }
+            else
             {
                 finish();
             }
