@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bravono.bestphotoeditor.cons.Cons;
-import com.bravono.bestphotoeditor.cons.Cons2;
 import com.bravono.bestphotoeditor.help.HelpActivity;
 import com.bravono.bestphotoeditor.interfaces.BGTaskListener;
 import com.bravono.bestphotoeditor.util.StickerImageView;
@@ -382,7 +381,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                 String texts = data.getExtras().getString("ADD TEXT TEXTS");
                 boolean isB = data.getExtras().getBoolean("ADD TEXT BOLD");
                 boolean isI = data.getExtras().getBoolean("ADD TEXT ITALIC");
-                // A missing key yields 0. The value indexes Cons2.myTextColor in
+                // A missing key yields 0. The value indexes Cons.myTextColor in
                 // addTextStkToCanvas and must be within its length.
                 int colorIndex = data.getExtras().getInt("ADD TEXT COLOR INDEX");
                 addTextStkToCanvas(texts, isB, isI, colorIndex);
@@ -413,7 +412,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
     {
         final StickerTextView tv_sticker = new StickerTextView(this);
         tv_sticker.setText(text);
-        tv_sticker.setTextColor(Cons2.myTextColor[colorI]);
+        tv_sticker.setTextColor(Cons.myTextColor[colorI]);
         tv_sticker.setTypeFace(isB, isI);
         canvas.addView(tv_sticker);
         tv_sticker.setOnClickListener(new View.OnClickListener()

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bravono.bestphotoeditor.cons.Cons2;
+import com.bravono.bestphotoeditor.cons.Cons;
 import com.bravono.bestphotoeditor.util.Util;
 
 /**
@@ -30,7 +30,7 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
      */
     private static final int COLOR_VIEW = 40000;
     /**
-     * Swatch i reads Cons2.myTextColor[i], so that array must hold at least this many entries.
+     * Swatch i reads Cons.myTextColor[i], so that array must hold at least this many entries.
      */
     private static final int TOTAL_COLOR_VIEWS = 12;
     private View[] colorView = new View[TOTAL_COLOR_VIEWS];
@@ -56,7 +56,7 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
         italicCheckBox = (CheckBox) findViewById(R.id.checkBoxItalic);
 
         // Starts with the colour at index 0 so the preview agrees with the colorIndex default.
-        testEditText.setTextColor(Cons2.myTextColor[colorIndex]);
+        testEditText.setTextColor(Cons.myTextColor[colorIndex]);
 
 
         findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
                     returnIntent.putExtra("ADD TEXT BOLD",boldCheckBox.isChecked());
                     returnIntent.putExtra("ADD TEXT ITALIC",italicCheckBox.isChecked());
                     // Sends the swatch index rather than the colour value, so the receiver must
-                    // look it up in Cons2.myTextColor.
+                    // look it up in Cons.myTextColor.
                     returnIntent.putExtra("ADD TEXT COLOR INDEX",colorIndex);
 
                     setResult(Activity.RESULT_OK,returnIntent);
@@ -157,7 +157,7 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
 
             colorView[i].setLayoutParams(layoutParams);
             colorView[i].setOnClickListener(this);
-            colorView[i].setBackgroundColor(Cons2.myTextColor[i]);
+            colorView[i].setBackgroundColor(Cons.myTextColor[i]);
             colorLayout.addView(colorView[i]);
         }
     }
@@ -168,7 +168,7 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
 
             // Swatch ids are unique, so at most one entry matches. The loop does not stop early.
             if(colorView[i].getId() == v.getId()) {
-                testEditText.setTextColor(Cons2.myTextColor[i]);
+                testEditText.setTextColor(Cons.myTextColor[i]);
                 colorIndex = i;
             }
         }

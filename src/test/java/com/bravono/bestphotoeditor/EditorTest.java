@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravono.bestphotoeditor.cons.Cons;
-import com.bravono.bestphotoeditor.cons.Cons2;
 import com.bravono.bestphotoeditor.help.HelpActivity;
 import com.bravono.bestphotoeditor.util.StickerImageView;
 import com.bravono.bestphotoeditor.util.StickerTextView;
@@ -122,7 +121,7 @@ public class EditorTest
         StickerTextView sticker = (StickerTextView) canvas.getChildAt(1);
         TextView shown = (TextView) sticker.getChildAt(0);
         assertEquals("Hello", shown.getText().toString());
-        assertEquals(Cons2.myTextColor[3], shown.getCurrentTextColor());
+        assertEquals(Cons.myTextColor[3], shown.getCurrentTextColor());
         assertEquals(Typeface.BOLD, shown.getTypeface().getStyle());
     }
 

@@ -1,5 +1,7 @@
 package com.bravono.bestphotoeditor.cons;
 
+import android.graphics.Color;
+
 public class Cons {
     /**
      * Mutable, unlike the labels below, so any class can reassign the folder name at run time.
@@ -83,4 +85,24 @@ public class Cons {
     public final static int STK_SAMPLE_SIZE = 50;
 
     public final static String ICON_AUTHOR_URL = "http://www.flaticon.com";
+
+    /**
+     * Thirteen colors, index 0 is white; the array is not final, so any class can replace entries.
+     */
+    public static int[] myTextColor = new int[] {
+            Color.WHITE,
+            Color.RED,
+            Color.GREEN,
+            Color.BLUE,
+            Color.rgb(255 ,255 ,0),     // Yellow
+            Color.rgb(0 ,255 ,255),     // Cyan
+            Color.rgb(255 ,0 ,255),     // Magenta
+            Color.rgb(255 ,127,0),
+            Color.rgb(127 ,255, 0),
+            Color.rgb(0 ,255 ,127),
+            Color.rgb(0 ,127 ,255),
+            Color.rgb(127 ,0 ,255),
+            Color.rgb(255 ,0 ,127)
+
+    };
 }
