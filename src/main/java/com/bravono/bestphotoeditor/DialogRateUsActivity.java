@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.bravono.bestphotoeditor.cons.Cons;
 import com.bravono.bestphotoeditor.util.Util;
 
 /**
@@ -27,10 +28,9 @@ public class DialogRateUsActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                String url = "https://play.google.com/store/apps/details?id=com.bravono.bestphotoeditor";
                 // Finishing right after the launch call closes this dialog whether or not the
                 // store page actually opened.
-                Util.openUrlWeb(DialogRateUsActivity.this, url);
+                Util.openUrlWeb(DialogRateUsActivity.this, Cons._URL_STR_APP);
                 finish();
             }
         });

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.bravono.bestphotoeditor.cons.Cons;
+
 /**
  * Asks whether to save before leaving the editor. The result is always RESULT_OK with a boolean
  * under "save changes"; MyEditorActivity reads that exact key for request 104.
@@ -32,7 +34,7 @@ public class DisplaySavingDialog extends Activity
                 // Leaving by back press sets no result, so the caller gets RESULT_CANCELED and the
                 // editor stays open.
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("save changes", true);
+                returnIntent.putExtra(Cons.LBL_SAVE_CHANGES, true);
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }
@@ -45,7 +47,7 @@ public class DisplaySavingDialog extends Activity
             public void onClick(View v)
             {
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("save changes", false);
+                returnIntent.putExtra(Cons.LBL_SAVE_CHANGES, false);
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }

@@ -181,14 +181,14 @@ public class MainMenuActivity extends Activity
             case 0:
                 // MyEditorActivity reads this static value in onCreate: 101 opens the gallery
                 // picker, 102 the camera, and anything else closes the editor at once.
-                Cons.EDITOR_REQUEST_CODE = 101;
+                Cons.EDITOR_REQUEST_CODE = Cons.REQUEST_CODE_GALLERY_IMAGE;
                 oIntent = new Intent(this, MyEditorActivity.class);
                 startActivity(oIntent);
             break;
 
             //CAMERA
             case 1:
-                Cons.EDITOR_REQUEST_CODE = 102;
+                Cons.EDITOR_REQUEST_CODE = Cons.REQUEST_CODE_CAMERA_IMAGE;
                 oIntent = new Intent(this, MyEditorActivity.class);
                 startActivity(oIntent);
             break;
@@ -200,8 +200,7 @@ public class MainMenuActivity extends Activity
 
             //MORE FREE APPS
             case 3:
-                String url = "https://play.google.com/store/apps/developer?id=EXAMPLE-STUDIO";
-                openUrlWeb(url);
+                openUrlWeb(Cons._URL_STR_ALL_APPS);
                 break;
 
             //ABOUT US

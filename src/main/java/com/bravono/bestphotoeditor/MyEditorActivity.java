@@ -65,17 +65,17 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
 
         // The mode comes from a static field set by MainMenuActivity just before starting this
         // activity, not from the intent.
-        if (Cons.EDITOR_REQUEST_CODE == 102)
+        if (Cons.EDITOR_REQUEST_CODE == Cons.REQUEST_CODE_CAMERA_IMAGE)
         {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(cameraIntent, 102);
+            startActivityForResult(cameraIntent, Cons.REQUEST_CODE_CAMERA_IMAGE);
         }
-        else if (Cons.EDITOR_REQUEST_CODE == 101)
+        else if (Cons.EDITOR_REQUEST_CODE == Cons.REQUEST_CODE_GALLERY_IMAGE)
         {
             try
             {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Cons.REQUEST_CODE_GALLERY_IMAGE);
             }catch (Exception e){}
         }
         else
@@ -187,7 +187,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
             //Add TEXT
             case R.id.imageViewAddText:
                 Intent oMyTextIntent = new Intent(this, MyTextActivity.class);
-                startActivityForResult(oMyTextIntent, 105);
+                startActivityForResult(oMyTextIntent, Cons.REQUEST_CODE_ADD_TEXT);
                 break;
 
             //Save canvas View to Bitmap.
@@ -207,7 +207,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
             //Stickers
             case R.id.imageViewStk:
                 Intent oStIntent = new Intent(this, StActivity.class);
-                startActivityForResult(oStIntent, 103);
+                startActivityForResult(oStIntent, Cons.REQUEST_CODE_STK);
                 break;
 
             //Lock Scrolling Photo
@@ -257,7 +257,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
             if (!saved_flag)
             {
                 Intent oIntent = new Intent(this, DisplaySavingDialog.class);
-                startActivityForResult(oIntent, 104);
+                startActivityForResult(oIntent, Cons.REQUEST_CODE_SAVE_CHANGE_DIALOG);
             } else
             {
                 super.onBackPressed();
@@ -275,7 +275,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         //PHOTOS
-        if (requestCode == 101)
+        if (requestCode == Cons.REQUEST_CODE_GALLERY_IMAGE)
         {
             if (resultCode == RESULT_OK && data != null)
             {
@@ -317,7 +317,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         }
 
         //CAMERA
-        if (requestCode == 102)
+        if (requestCode == Cons.REQUEST_CODE_CAMERA_IMAGE)
         {
             if (resultCode == RESULT_OK && data != null)
             {
@@ -325,7 +325,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                 // The camera returns a small thumbnail in the "data" extra. It is resized to
                 // exactly 400x400 whatever its aspect ratio, so a 160x120 thumbnail becomes
                 // 400x400.
-                photo = Bitmap.createScaledBitmap(photo, 400, 400, true);
+                photo = Bitmap.createScaledBitmap(photo, Cons.PIC_WIDTH, Cons.PIC_HEIGHT, true);
                 picIV.setImageBitmap(photo);
             }
             else
@@ -337,23 +337,23 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         }
 
         //STICKERS
-        if (requestCode == 103)
+        if (requestCode == Cons.REQUEST_CODE_STK)
         {
             if (resultCode == RESULT_OK && data != null)
             {
-                String currentStkName = data.getExtras().getString("STK_NAME");
+                String currentStkName = data.getExtras().getString(Cons.STK_NAME_LBL);
                 addSTToCanvas(currentStkName);
             }
         }
 
         //SAVING DIALOG
-        if (requestCode == 104)
+        if (requestCode == Cons.REQUEST_CODE_SAVE_CHANGE_DIALOG)
         {
             if (resultCode == RESULT_OK && data != null)
             {
                 // A missing key reads as false, which is treated as "don't save" and closes the
                 // editor.
-                boolean saveFlag = data.getExtras().getBoolean("save changes");
+                boolean saveFlag = data.getExtras().getBoolean(Cons.LBL_SAVE_CHANGES);
                 if (saveFlag)
                 {
                     if (canvas != null)
@@ -374,16 +374,16 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         }
 
         //ADD TEXT
-        if (requestCode == 105)
+        if (requestCode == Cons.REQUEST_CODE_ADD_TEXT)
         {
             if (resultCode == RESULT_OK && data != null && canvas != null)
             {
-                String texts = data.getExtras().getString("ADD TEXT TEXTS");
-                boolean isB = data.getExtras().getBoolean("ADD TEXT BOLD");
-                boolean isI = data.getExtras().getBoolean("ADD TEXT ITALIC");
+                String texts = data.getExtras().getString(Cons.LBL_ADD_TEXT_TEXTS);
+                boolean isB = data.getExtras().getBoolean(Cons.LBL_ADD_TEXT_BOLD);
+                boolean isI = data.getExtras().getBoolean(Cons.LBL_ADD_TEXT_ITALIC);
                 // A missing key yields 0. The value indexes Cons.myTextColor in
                 // addTextStkToCanvas and must be within its length.
-                int colorIndex = data.getExtras().getInt("ADD TEXT COLOR INDEX");
+                int colorIndex = data.getExtras().getInt(Cons.LBL_ADD_TEXT_COLOR_INDEX);
                 addTextStkToCanvas(texts, isB, isI, colorIndex);
             }
         }
@@ -438,12 +438,12 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
             final View fview = canvas.getChildAt(i);
             // Matches the exact runtime class name, so subclasses are not matched, and renaming or
             // moving either class stops the match.
-            if (fview.getClass().getName().equalsIgnoreCase("com.bravono.bestphotoeditor.util.StickerImageView"))
+            if (fview.getClass().getName().equalsIgnoreCase(Cons.STK_CLASS_NAME))
             {
                 ((StickerImageView) fview).setControlItemsHidden(hideFlag);
             }
 
-            if (fview.getClass().getName().equalsIgnoreCase("com.bravono.bestphotoeditor.util.StickerTextView"))
+            if (fview.getClass().getName().equalsIgnoreCase(Cons.TXT_CLASS_NAME))
             {
                 ((StickerTextView) fview).setControlItemsHidden(hideFlag);
             }
@@ -462,7 +462,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         //scale if big photo
         if(scaling)
         {
-            myBitmap = Util.getScaledBitmap(Cons.CURRENT_IMAGE_PATH, 400, 400);
+            myBitmap = Util.getScaledBitmap(Cons.CURRENT_IMAGE_PATH, Cons.PIC_WIDTH, Cons.PIC_HEIGHT);
         }
         else
         {

@@ -78,12 +78,12 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
                 if(txt.length() > 0) {
 
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("ADD TEXT TEXTS",txt);
-                    returnIntent.putExtra("ADD TEXT BOLD",boldCheckBox.isChecked());
-                    returnIntent.putExtra("ADD TEXT ITALIC",italicCheckBox.isChecked());
+                    returnIntent.putExtra(Cons.LBL_ADD_TEXT_TEXTS,txt);
+                    returnIntent.putExtra(Cons.LBL_ADD_TEXT_BOLD,boldCheckBox.isChecked());
+                    returnIntent.putExtra(Cons.LBL_ADD_TEXT_ITALIC,italicCheckBox.isChecked());
                     // Sends the swatch index rather than the colour value, so the receiver must
                     // look it up in Cons.myTextColor.
-                    returnIntent.putExtra("ADD TEXT COLOR INDEX",colorIndex);
+                    returnIntent.putExtra(Cons.LBL_ADD_TEXT_COLOR_INDEX,colorIndex);
 
                     setResult(Activity.RESULT_OK,returnIntent);
                     finish();

@@ -33,12 +33,12 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
      * stkName, stkGroupIV and stkSelectedGroupRes are parallel arrays indexed by group number 0 to
      * 5.
      */
-    private String[] stkName = new String[6];
-    private ImageView[] stkGroupIV = new ImageView[6];
+    private String[] stkName = new String[Cons.TOTAL_STK_GROUP];
+    private ImageView[] stkGroupIV = new ImageView[Cons.TOTAL_STK_GROUP];
     private ArrayList<Integer> stkGroupArr0, stkGroupArr1, stkGroupArr2;
     private ArrayList<Integer> stkGroupArr3, stkGroupArr4, stkGroupArr5;
     private int CURRENT_GROUP_INDEX;
-    private int[] stkSelectedGroupRes = new int[6];
+    private int[] stkSelectedGroupRes = new int[Cons.TOTAL_STK_GROUP];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,16 +76,16 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
      * for a missing name.
      */
     private void createStkData() {
-        stkName[0] = "heart_";
-        stkName[1] = "cap_";
-        stkName[2] = "face_tool_";
-        stkName[3] = "flower_";
-        stkName[4] = "fruits_";
-        stkName[5] = "animal_";
+        stkName[0] = Cons._STICKER_NAME_HEART;
+        stkName[1] = Cons._STICKER_NAME_CAP;
+        stkName[2] = Cons._STICKER_NAME_FACE_TOOL;
+        stkName[3] = Cons._STICKER_NAME_FLOWER;
+        stkName[4] = Cons._STICKER_NAME_FRUITS;
+        stkName[5] = Cons._STICKER_NAME_ANIMAL;
 
         int resourceIds = 0;
         stkGroupArr0 = new ArrayList<>();
-        for(int i = 0; i < 89; i++) {
+        for(int i = 0; i < Cons._STICKER_TOTAL_HEART; i++) {
             resourceIds = getResources().getIdentifier(stkName[0]+i, "drawable", getPackageName());
             // List position i holds drawable prefix+i, and handleSTClick relies on that to rebuild
             // the name from the position.
@@ -93,31 +93,31 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
         }
 
         stkGroupArr1 = new ArrayList<>();
-        for(int i = 0; i < 95; i++) {
+        for(int i = 0; i < Cons._STICKER_TOTAL_CAP; i++) {
             resourceIds = getResources().getIdentifier(stkName[1]+i, "drawable", getPackageName());
             stkGroupArr1.add(i, resourceIds);
         }
 
         stkGroupArr2 = new ArrayList<>();
-        for(int i = 0; i < 147; i++) {
+        for(int i = 0; i < Cons._STICKER_TOTAL_FACE_TOOL; i++) {
             resourceIds = getResources().getIdentifier(stkName[2]+i, "drawable", getPackageName());
             stkGroupArr2.add(i, resourceIds);
         }
 
         stkGroupArr3 = new ArrayList<>();
-        for(int i = 0; i < 67; i++) {
+        for(int i = 0; i < Cons._STICKER_TOTAL_FLOWER; i++) {
             resourceIds = getResources().getIdentifier(stkName[3]+i, "drawable", getPackageName());
             stkGroupArr3.add(i, resourceIds);
         }
 
         stkGroupArr4 = new ArrayList<>();
-        for(int i = 0; i < 34; i++) {
+        for(int i = 0; i < Cons._STICKER_TOTAL_FRUITS; i++) {
             resourceIds = getResources().getIdentifier(stkName[4]+i, "drawable", getPackageName());
             stkGroupArr4.add(i, resourceIds);
         }
 
         stkGroupArr5 = new ArrayList<>();
-        for(int i = 0; i < 40; i++) {
+        for(int i = 0; i < Cons._STICKER_TOTAL_ANIMAL; i++) {
             resourceIds = getResources().getIdentifier(stkName[5]+i, "drawable", getPackageName());
             stkGroupArr5.add(i, resourceIds);
         }
@@ -238,7 +238,7 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
 
             // The bitmap is decoded again each time a recycled cell is rebound, sampled for a 50 x
             // 50 target.
-            imageView.setImageBitmap(Util.decodeSampledBitmapFromResource(StActivity.this.getResources(), mData.get(position),50,50));
+            imageView.setImageBitmap(Util.decodeSampledBitmapFromResource(StActivity.this.getResources(), mData.get(position),Cons.STK_SAMPLE_SIZE,Cons.STK_SAMPLE_SIZE));
             imageView.setBackgroundColor(Color.TRANSPARENT);
 
             // The listener is replaced on every bind so a recycled cell reports its current
@@ -262,7 +262,7 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
 
         Intent returnIntent = new Intent();
         // For example, group 2 at position 7 returns "face_tool_7".
-        returnIntent.putExtra("STK_NAME",stkName[CURRENT_GROUP_INDEX]+position);
+        returnIntent.putExtra(Cons.STK_NAME_LBL,stkName[CURRENT_GROUP_INDEX]+position);
         setResult(Activity.RESULT_OK,returnIntent);
         finish();
     }
