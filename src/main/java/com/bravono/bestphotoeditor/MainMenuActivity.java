@@ -42,7 +42,7 @@ public class MainMenuActivity extends Activity
 
     private void setUIRef()
     {
-        GridView gridView = (GridView) findViewById(R.id.gridviewMenu);
+        GridView gridView = findViewById(R.id.gridviewMenu);
         gridView.setAdapter(new MyAdapter(this));
 
         Animation alpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha_0);
@@ -112,8 +112,8 @@ public class MainMenuActivity extends Activity
             {
                 convertView = getLayoutInflater().inflate(R.layout.grid_item, viewGroup, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView)convertView.findViewById(R.id.picture);
-                holder.textView = (TextView)convertView.findViewById(R.id.text);
+                holder.imageView = convertView.findViewById(R.id.picture);
+                holder.textView = convertView.findViewById(R.id.text);
                 convertView.setTag(holder);
             }
             else

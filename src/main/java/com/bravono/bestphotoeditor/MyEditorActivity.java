@@ -86,12 +86,12 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
 
     private void setUIRef()
     {
-        canvas = (FrameLayout) findViewById(R.id.canvasView);
-        picIV = (ImageView) findViewById(R.id.imageViewPic);
+        canvas = findViewById(R.id.canvasView);
+        picIV = findViewById(R.id.imageViewPic);
         findViewById(R.id.imageViewStk).setOnClickListener(this);
         findViewById(R.id.imageViewSave).setOnClickListener(this);
-        ImageView addTextIV = (ImageView) findViewById(R.id.imageViewAddText);
-        scrollLockIV = (ImageView) findViewById(R.id.imageViewScrollLock);
+        ImageView addTextIV = findViewById(R.id.imageViewAddText);
+        scrollLockIV = findViewById(R.id.imageViewScrollLock);
         findViewById(R.id.imageViewQuestion).setOnClickListener(this);
 
         addTextIV.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
 
-        customScrollView = (CustomScrollView)findViewById(R.id.scrollViewRoot);
+        customScrollView = findViewById(R.id.scrollViewRoot);
     }
 
     /**

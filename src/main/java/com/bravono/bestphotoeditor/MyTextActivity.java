@@ -49,11 +49,11 @@ public class MyTextActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setUIRef() {
 
-        testEditText = (EditText) findViewById(R.id.editTextTest);
-        colorLayout = (LinearLayout) findViewById(R.id.Color_Layout);
+        testEditText = findViewById(R.id.editTextTest);
+        colorLayout = findViewById(R.id.Color_Layout);
 
-        boldCheckBox = (CheckBox) findViewById(R.id.checkBoxBold);
-        italicCheckBox = (CheckBox) findViewById(R.id.checkBoxItalic);
+        boldCheckBox = findViewById(R.id.checkBoxBold);
+        italicCheckBox = findViewById(R.id.checkBoxItalic);
 
         // Starts with the colour at index 0 so the preview agrees with the colorIndex default.
         testEditText.setTextColor(Cons.myTextColor[colorIndex]);

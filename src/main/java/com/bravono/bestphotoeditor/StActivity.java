@@ -46,21 +46,21 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
         Util.configStartApp(this);
         setContentView(R.layout.activity_st);
         // Counts openings of this screen. showAdIfNeeded compares this count against fixed values.
-        Cons.STRTADS_INT = ++Cons.STRTADS_INT;
+        Cons.STRTADS_INT++;
         setUIRef();
 
     }
 
     private void setUIRef() {
 
-        gridview = (GridView) findViewById(R.id.stGridview);
+        gridview = findViewById(R.id.stGridview);
 
-        stkGroupIV[0] = (ImageView) findViewById(R.id.imageView90);
-        stkGroupIV[1] = (ImageView) findViewById(R.id.imageView91);
-        stkGroupIV[2] = (ImageView) findViewById(R.id.imageView92);
-        stkGroupIV[3] = (ImageView) findViewById(R.id.imageView93);
-        stkGroupIV[4] = (ImageView) findViewById(R.id.imageView94);
-        stkGroupIV[5] = (ImageView) findViewById(R.id.imageView95);
+        stkGroupIV[0] = findViewById(R.id.imageView90);
+        stkGroupIV[1] = findViewById(R.id.imageView91);
+        stkGroupIV[2] = findViewById(R.id.imageView92);
+        stkGroupIV[3] = findViewById(R.id.imageView93);
+        stkGroupIV[4] = findViewById(R.id.imageView94);
+        stkGroupIV[5] = findViewById(R.id.imageView95);
 
         for(ImageView aStkGroupIV : stkGroupIV) {
             aStkGroupIV.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     private void setUIRef() {
-        ListView lv = (ListView) findViewById(R.id.HelpListView);
+        ListView lv = findViewById(R.id.HelpListView);
 
         // Both lists are read by the same position, so they must stay the same length and in the
         // same order.
@@ -146,10 +146,9 @@ public class HelpActivity extends AppCompatActivity {
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            com.bravono.bestphotoeditor.help.HelpActivity.ListRowItems k = (com.bravono.bestphotoeditor.help.HelpActivity.ListRowItems) getItem(position);
             LayoutInflater mInflater = (LayoutInflater)
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            com.bravono.bestphotoeditor.help.HelpActivity.ViewHolder holder;
+            ViewHolder holder;
 
             // A null convertView means no row to recycle, so inflate one and store its holder in
             // the tag.
@@ -158,18 +157,17 @@ public class HelpActivity extends AppCompatActivity {
 
 
                 // Locate the views in help_single_row.xml
-                holder = new com.bravono.bestphotoeditor.help.HelpActivity
-                        .ViewHolder();
+                holder = new ViewHolder();
 
-                holder.imageView = (ImageView) convertView
+                holder.imageView = convertView
                         .findViewById(R.id.imageViewHelp);
-                holder.textView = (TextView) convertView
+                holder.textView = convertView
                         .findViewById(R.id.textViewHelp);
 
                 convertView.setTag(holder);
             } else {
                 // A recycled row already carries its holder in the tag.
-                holder = (com.bravono.bestphotoeditor.help.HelpActivity.ViewHolder) convertView
+                holder = (ViewHolder) convertView
                         .getTag();
             }
 
