@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 /**
  * A ScrollView that scrolls by touch only while enabled; while locked, its touches go to the
- * stickers on the photo. It starts locked, as Cons.SCROL_LOCK_FLAG starts false.
+ * stickers on the photo. It starts locked, as Cons.SCROLL_ENABLED_FLAG starts false.
  */
 public class CustomScrollView extends ScrollView
 {

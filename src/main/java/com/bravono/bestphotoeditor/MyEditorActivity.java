@@ -197,7 +197,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                     // Control items are hidden first because viewToBitmap draws the canvas exactly
                     // as it looks at that moment. The bitmap is captured here on the UI thread;
                     // only the file write runs in the background.
-                    removeAllStkControlItemHidden(true); //tell all to hide their controlItems
+                    setAllStkControlItemsHidden(true); //tell all to hide their controlItems
 
                     SaveImageTask myTask = new SaveImageTask(false, false);
                     myTask.execute(viewToBitmap(canvas));
@@ -221,7 +221,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.imageViewPic:
-                removeAllStkControlItemHidden(true);
+                setAllStkControlItemsHidden(true);
                 break;
         }
     }
@@ -230,12 +230,12 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
     {
         // This field is static, so the state carries over to later editor instances. True means
         // scrolling is enabled and shows the unlocked icon.
-        Cons.SCROL_LOCK_FLAG = !Cons.SCROL_LOCK_FLAG;
+        Cons.SCROLL_ENABLED_FLAG = !Cons.SCROLL_ENABLED_FLAG;
 
-        customScrollView.setEnableScrolling(Cons.SCROL_LOCK_FLAG);
+        customScrollView.setEnableScrolling(Cons.SCROLL_ENABLED_FLAG);
 
         //changing Lock/Unlock images
-        if(Cons.SCROL_LOCK_FLAG)
+        if(Cons.SCROLL_ENABLED_FLAG)
         {
             scrollLockIV.setImageResource(R.drawable.ic_my_unlocked);
             Toast.makeText(this, "Photo scrolling Unlocked (If the photo is long)", Toast.LENGTH_LONG).show();
@@ -358,7 +358,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                 {
                     if (canvas != null)
                     {
-                        removeAllStkControlItemHidden(true);
+                        setAllStkControlItemsHidden(true);
 
                         // With exitOnSaved true, the editor closes after the save finishes,
                         // whether or not it succeeded.
@@ -389,11 +389,11 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void addSTToCanvas(String backImg)
+    private void addSTToCanvas(String stkName)
     {
         final StickerImageView iv_sticker = new StickerImageView(this);
         // getIdentifier returns 0 when no drawable has that name.
-        int stkID = this.getResources().getIdentifier(backImg, "drawable", this.getPackageName());
+        int stkID = this.getResources().getIdentifier(stkName, "drawable", this.getPackageName());
         iv_sticker.setImageResource(stkID);
 
         canvas.addView(iv_sticker);
@@ -430,7 +430,7 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
      * Applies hideFlag to every sticker and text view on the canvas; other children are left
      * alone.
      */
-    private void removeAllStkControlItemHidden(boolean hideFlag)
+    private void setAllStkControlItemsHidden(boolean hideFlag)
     {
         int childCount = canvas.getChildCount();
         for (int i = 0; i < childCount; i++)

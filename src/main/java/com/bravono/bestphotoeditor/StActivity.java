@@ -46,7 +46,7 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
         Util.configStartApp(this);
         setContentView(R.layout.activity_st);
         // Counts openings of this screen. showAdIfNeeded compares this count against fixed values.
-        Cons.STRTADS_INT++;
+        Cons.STK_SCREEN_OPEN_COUNT++;
         setUIRef();
 
     }
@@ -268,17 +268,17 @@ public class StActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     private void showAdIfNeeded() {
-        Log.i(TAG,"b: "+Cons.STRTADS_INT);
+        Log.i(TAG,"b: "+Cons.STK_SCREEN_OPEN_COUNT);
         // Shows an ad only on these opening counts, such as the 2nd, 6th and 10th. Beyond 35 no ad
         // is shown.
-        if((Cons.STRTADS_INT == 2) ||
-                (Cons.STRTADS_INT == 6) ||
-                (Cons.STRTADS_INT == 10) ||
-                (Cons.STRTADS_INT == 15) ||
-                (Cons.STRTADS_INT == 18) ||
-                (Cons.STRTADS_INT == 22) ||
-                (Cons.STRTADS_INT == 28) ||
-                (Cons.STRTADS_INT == 35)) {
+        if((Cons.STK_SCREEN_OPEN_COUNT == 2) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 6) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 10) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 15) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 18) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 22) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 28) ||
+                (Cons.STK_SCREEN_OPEN_COUNT == 35)) {
             StartAppAd.showAd(this);
         }
 

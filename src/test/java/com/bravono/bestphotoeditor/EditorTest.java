@@ -44,7 +44,7 @@ public class EditorTest
     @Before
     public void setUp() throws Exception
     {
-        Cons.SCROL_LOCK_FLAG = false; // as at the app's start; the flag outlives an editor
+        Cons.SCROLL_ENABLED_FLAG = false; // as at the app's start; the flag outlives an editor
         editor = Screens.openPhoto(Screens.picture(400, 800, Color.BLUE, ExifInterface.ORIENTATION_NORMAL));
         canvas = (FrameLayout) editor.findViewById(R.id.canvasView);
     }
@@ -83,7 +83,7 @@ public class EditorTest
     @Test
     public void pickedStickerIsAddedToTheCanvas()
     {
-        Cons.STRTADS_INT = 1; // this is then the second opening, which shows an ad
+        Cons.STK_SCREEN_OPEN_COUNT = 1; // this is then the second opening, which shows an ad
         StActivity st = open(R.id.imageViewStk, StActivity.class, 103);
         int active = st.getResources().getColor(R.color.stk_active_color);
         assertEquals(active, ((ColorDrawable) st.findViewById(R.id.imageView90).getBackground()).getColor());

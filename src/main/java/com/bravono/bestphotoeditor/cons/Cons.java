@@ -72,8 +72,8 @@ public class Cons {
      * Mutable statics last only as long as the process and are back to false, 0 and null after a
      * restart.
      */
-    public static boolean SCROL_LOCK_FLAG = false;
-    public static int STRTADS_INT = 0;
+    public static boolean SCROLL_ENABLED_FLAG = false;
+    public static int STK_SCREEN_OPEN_COUNT = 0;
 
     public static String LAST_SAVED_PHOTO_PATH;
     public static String CURRENT_IMAGE_PATH;

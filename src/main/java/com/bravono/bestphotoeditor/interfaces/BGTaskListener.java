@@ -5,5 +5,5 @@ package com.bravono.bestphotoeditor.interfaces;
  */
 public interface BGTaskListener {
     void onTaskStart();
-    void onTaskCompleted(boolean isSaveComplete, boolean isGetImage, boolean isResetEditor);
+    void onTaskCompleted(boolean success, boolean isSharing, boolean exitOnSaved);
 }
