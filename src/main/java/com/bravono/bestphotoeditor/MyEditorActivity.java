@@ -302,12 +302,15 @@ public class MyEditorActivity extends AppCompatActivity implements View.OnClickL
                 Cons.CURRENT_IMAGE_PATH = picturePathStr;
 
                 Log.i(TAG, "onActivityResult: path = " + picturePathStr);
-                picIV.setImageBitmap(getNormalBitmap(true));
 
                 // With no file path from the gallery there is no photo to edit either.
                 if (picturePathStr == null)
                 {
                     finish();
+                }
+                else
+                {
+                    picIV.setImageBitmap(getNormalBitmap(true));
                 }
             }
             else
